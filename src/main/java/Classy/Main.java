@@ -1,0 +1,8 @@
+package Classy;
+
+public class Main {
+	public static void main(String[] argv){
+		// Startup happens entirely in this constructor; main keeps no reference.
+		Classy_2 classy = new Classy_2();
+	}
+}
