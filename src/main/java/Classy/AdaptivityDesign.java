@@ -224,6 +224,8 @@ public class AdaptivityDesign extends JFrame implements ActionListener
 			
 			// Uses the lcm already held by the architecture; it is not recomputed here.
 			s.arc.computeAndSetReferTicks(); //refer ticks of all processors should be updated with current lcm value!!
+			// Both options also switch on clock generation, even when the clock box is unchecked.
+			s.enableSchedulingClkGeneration(clkCheckBox.isSelected());
 			if (bufferCheckBox.isSelected())
 				s.enableSchedulingClkGeneration(true);
 			if (gtkCheckBox.isSelected())
@@ -237,8 +239,6 @@ public class AdaptivityDesign extends JFrame implements ActionListener
 				prdNum2schedule = prdNum-scheduledPrdNum ;
 			scheduledPrdNum += prdNum2schedule ;
 			s.result.append("After the scheduling of "+scheduledPrdNum+" periods:\n");
-			// Overrides the enabling done for the buffer and GTKWave options above.
-			s.enableSchedulingClkGeneration(clkCheckBox.isSelected());
 			
 			//by now, 'prdNum2schedule' periods of time will be scheduled under the current resoure mapping configuration
 			//continue to schedule events with this config. 
@@ -312,6 +312,7 @@ public class AdaptivityDesign extends JFrame implements ActionListener
 			
 				//print trace info
 				printConfigTrace() ;
+				printReconfigTrace() ;
 			}
 			return ;	
 		}

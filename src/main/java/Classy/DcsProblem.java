@@ -43,7 +43,8 @@ public  class DcsProblem extends Problem{
 	    
 	    for (int i = 0; i < numberOfVariables_;i++){
 	      lowerLimit_[i] = 0;
-	      upperLimit_[i] = ps.length;
+	      // Just below ps.length, so that a value held at this limit still picks the last processor.
+	      upperLimit_[i] = Math.nextDown((double) ps.length);
 	    }
 
 	    if (solutionType.compareTo("BinaryReal") == 0)

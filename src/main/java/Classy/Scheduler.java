@@ -388,7 +388,7 @@ public class Scheduler {
 
     /**
      * Returns the largest number of producer completions that fall before one consumer start,
-     * counted over numOfPeriods periods.
+     * counted over the periods scheduled so far.
      */
     public int computeRequiredBufferSize(Event pdr, Event csr){
         int pdrIndex=0,pdrReferIndex=0,csrIndex=0,csrReferIndex=0,maxBufferSize=0,bufferSize=0;
@@ -406,7 +406,7 @@ public class Scheduler {
             }
         }
 
-        for(int i=0;i<numOfPeriods;i++){
+        for(int i=0;i<scheduledPrdNum;i++){
             mca.setPeriod(pdr.getSourceTask().sb.toString());
             // The event's occurrence in period i is its index plus i times the number of events in
             // its task.
@@ -415,7 +415,7 @@ public class Scheduler {
             csrReferIndex=mca.getRelativePosition(csrIndex+i*csr.getSourceTask().getEvents().length);
             if(pdrReferIndex<csrReferIndex){
                 bufferSize=1;
-                for(int j=i+1;j<numOfPeriods;j++){
+                for(int j=i+1;j<scheduledPrdNum;j++){
                     mca.setPeriod(pdr.getSourceTask().sb.toString());
                     pdrReferIndex=mca.getRelativePositionEnd(pdrIndex+j*pdr.getSourceTask().getEvents().length);
                     // A producer completion at exactly the consumer's start is still counted.

@@ -321,7 +321,7 @@ public class Translator {
 	public static void main(String args[]) {
 		long start = System.currentTimeMillis();
 		Translator t = new Translator();
-		t.translate("/home/someuser/workspace/Classy/src/clock");
+		t.translate(args[0]);
 		long end = System.currentTimeMillis();
 		t.computeElapsedTime(start,end);
 		System.exit(0);

@@ -1,0 +1,12 @@
+// Stand-in for jMetal 4's jmetal.encodings.solutionType.BinaryRealSolutionType: its solutions are the
+// served jMetal's real-valued ones, created by SolutionType.
+package jmetal.encodings.solutionType;
+
+import jmetal.core.Problem;
+import jmetal.core.SolutionType;
+
+public class BinaryRealSolutionType extends SolutionType {
+	public BinaryRealSolutionType(Problem problem) {
+		super(problem);
+	}
+}
