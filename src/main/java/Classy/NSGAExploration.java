@@ -50,8 +50,9 @@ public class NSGAExploration {
 		// One line per solution, the values separated by single spaces, in the same order in both
 		// files.
 		List<DoubleSolution> population = nsga.getPopulation();
-		new SolutionListOutput(population).printVariablesToFile("VAR", " ");
-		new SolutionListOutput(population).printObjectivesToFile("FUN", " ");
+		SolutionListOutput output = new SolutionListOutput(population);
+		output.printVariablesToFile("VAR", " ");
+		output.printObjectivesToFile("FUN", " ");
 
 		StringBuffer trace = new StringBuffer();
 		trace.append("Total execution time: " + (System.currentTimeMillis() - initTime) + "ms \n");
