@@ -237,9 +237,6 @@ public class AdaptivityDesign extends JFrame implements ActionListener
 			//some situations should be treated specially!
 			if (scheduledPrdNum+prdNum2schedule>prdNum) //how many periods should be scheduled
 				prdNum2schedule = prdNum-scheduledPrdNum ;
-			scheduledPrdNum += prdNum2schedule ;
-			s.result.append("After the scheduling of "+scheduledPrdNum+" periods:\n");
-			
 			//by now, 'prdNum2schedule' periods of time will be scheduled under the current resoure mapping configuration
 			//continue to schedule events with this config. 
 			if (!initialConfig)//record the reconfigurations
@@ -278,6 +275,10 @@ public class AdaptivityDesign extends JFrame implements ActionListener
 				    reconf.append("\n") ;
 				reconfigList.addElement(reconf);
 			}
+			
+			// Counted only now, so a penalty entry that throws above leaves these periods to the next run.
+			scheduledPrdNum += prdNum2schedule ;
+			s.result.append("After the scheduling of "+scheduledPrdNum+" periods:\n");
 			
 			if (initialConfig)
 				configTrace.append("Initial configuration: ") ;

@@ -169,10 +169,12 @@ public class DesignAnalysis extends JFrame implements ActionListener {
 			// repeated runs do not add tasks twice.
 			setEditable(false);
 			
+			// Built before the mappings are set, so that Reset can clear them even when the
+			// profiling text below fails to parse.
+			s = new Scheduler(ts,ps,prdNum);
 			initMappings();
 			initProfilings();
 		
-			s = new Scheduler(ts,ps,prdNum);
 			s.initializeAdaptiveArchitecture(false);
 			s.enableSchedulingClkGeneration(clkCheckBox.isSelected());
 			

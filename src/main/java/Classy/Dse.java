@@ -137,8 +137,12 @@ public class Dse extends JFrame implements ActionListener {
             initPossibleProcessors();
             initDefinedProfiling();
 
-            // Clears the previous run's report so that a second run does not append to it.
+            // Clears the previous run's report and Pareto solutions so that a second run does not
+            // append to them.
             resultOutput.setLength(0);
+            solutionConfigs.clear();
+            solutionETs.clear();
+            solutionEJs.clear();
 
             long initTime=System.currentTimeMillis();            
             // Visits every frequency combination and, for each one, every mapping. For example, 2

@@ -48,9 +48,8 @@ public class Gtkwaver{
 	}
 	
 	
-	//generate the complete final vcd file for dynamic design
+	//generate the complete final vcd file for dynamic design; appendVCD reads the clocks and writes the head first
 	public void generateVCD(){
-		writeHead();
 		appendVCD();
 		closeWrite();
 	}
@@ -329,7 +328,7 @@ public class Gtkwaver{
 				pT.append("0");
 				// A bit followed by (-1)^{n} stands for that bit plus n more copies, so 1(-1)^{3}
 				// becomes 1111. The index then jumps to the closing brace.
-				if (period.charAt(i+2) == '-'){
+				if (i+2 < period.length() && period.charAt(i+2) == '-'){
 					for (int j=1; j<=Integer.parseInt(period.substring(i+7, period.indexOf('}', i+7))); j++){
 						pT.append("0");
 					}
@@ -338,7 +337,7 @@ public class Gtkwaver{
 			}
 			else if (period.charAt(i) == '1'){
 				pT.append("1");
-				if (period.charAt(i+2) == '-'){
+				if (i+2 < period.length() && period.charAt(i+2) == '-'){
 					for (int j=1; j<=Integer.parseInt(period.substring(i+7, period.indexOf('}', i+7))); j++){
 						pT.append("1");
 					}
@@ -400,7 +399,8 @@ public class Gtkwaver{
 	public void writeClock(String name, String clock, int numOfTicks, boolean finish){
 		try {
 			// This appends one name, clock and tick-count group in the layout readClocks parses.
-			// The file is opened anew for each clock.
+			// The file is opened anew for each clock, once the previous clock's writer is closed.
+			if (clkWriter != null) clkWriter.close();
 			clkWriter = new BufferedWriter(new FileWriter(this.clockFile, true));
 			clkWriter.write(name);
 			clkWriter.newLine();
@@ -410,7 +410,7 @@ public class Gtkwaver{
 			clkWriter.newLine();
 			clkWriter.flush();
 			if (finish){
-				writer.close();
+				clkWriter.close();
 			}
 		} catch (Exception e) {e.printStackTrace();}		
 	}

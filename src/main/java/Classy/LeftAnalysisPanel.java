@@ -52,7 +52,7 @@ public class LeftAnalysisPanel extends JPanel implements ActionListener{
 	    } catch (IOException ex) { 
 	        ex.printStackTrace();
 	    }
-	    JLabel logoLabel = new JLabel(new ImageIcon(logo));
+	    JLabel logoLabel = new JLabel(logo == null ? null : new ImageIcon(logo));
 	    imagePanel.add(logoLabel);
 		this.setLayout(new BorderLayout());
 		

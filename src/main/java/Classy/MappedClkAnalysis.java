@@ -72,8 +72,8 @@ public class MappedClkAnalysis {
 	 */
 	public int getRelativePosition(int pos){
 		// Returns the ticks up to and including the pos-th '1' of the period, skipping digits
-		// inside braces. For 0(-1)^{3}1(-1)^{3}... and pos 1 that is 1+3+1 = 5. The process ends
-		// if the period has fewer ones.
+		// inside braces. For 0(-1)^{3}1(-1)^{3}... and pos 1 that is 1+3+1 = 5. A period with
+		// fewer ones throws IllegalArgumentException.
 		int position = 0;
 		for (int i=0; i<period.length(); i++){
 			if (period.charAt(i) == '-'){
@@ -92,7 +92,7 @@ public class MappedClkAnalysis {
 		}
 		if (position<pos){
 			System.out.println("There is no " + pos + "st one!");
-			System.exit(0);
+			throw new IllegalArgumentException("There is no " + pos + "st one!");
 		}
 		return getSize(period.substring(0, position));
 	}
@@ -118,7 +118,7 @@ public class MappedClkAnalysis {
 		}
 		if (position<pos){
 			System.out.println("There is no " + pos + "st one!");
-			System.exit(0);
+			throw new IllegalArgumentException("There is no " + pos + "st one!");
 		}
 		return getSize(period.substring(0, position));
 	}
@@ -145,16 +145,16 @@ public class MappedClkAnalysis {
 		for (int i=0; i<period.length(); i++){
 			if (period.charAt(i) == '0'){
 				idleTicks++;
-				if (period.charAt(i+2) == '-'){
+				if (i+2 < period.length() && period.charAt(i+2) == '-'){
 					idleTicks = idleTicks+Integer.parseInt(period.substring(i+7, period.indexOf('}', i+7)));
-					i = i+8;
+					i = period.indexOf('}', i+7);
 				}
 			}
 			else if (period.charAt(i) == '1'){
 				busyTicks++;
-				if (period.charAt(i+2) == '-'){
+				if (i+2 < period.length() && period.charAt(i+2) == '-'){
 					busyTicks = busyTicks+Integer.parseInt(period.substring(i+7, period.indexOf('}', i+7)));;
-					i = i+8;
+					i = period.indexOf('}', i+7);
 				}				
 			}
 		}
@@ -223,8 +223,9 @@ public class MappedClkAnalysis {
 				if (phase.charAt(index) == '('){
 					first = phase.indexOf('{', index) + 1; 
 					second = phase.indexOf('}', index);
-					index = second + 1;
-					if ((phase.length()>index+2) && (phase.charAt(index+2) == '{')) {
+					// The multiplier, if any, follows the group's closing ')' as ^{m}.
+					index = phase.indexOf(')', index);
+					if ((phase.length()>index+2) && (phase.charAt(index+1) == '^')) {
 						idleTicks += ((1 + Integer.parseInt(phase.substring(first, second))) * Integer.parseInt(phase.substring(phase.indexOf('{', index) + 1, phase.indexOf('}', index))));
 						index = phase.indexOf('}', index);
 					} 

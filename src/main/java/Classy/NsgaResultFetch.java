@@ -42,10 +42,11 @@ public class NsgaResultFetch {
 			// NoSuchElementException here.
 			result.append(scnValue.nextLine()+"\n");
 		}
-		scnConfig.close();
-		scnValue.close();
 		}catch(IOException e){
 			e.printStackTrace();
+		}finally{
+			if(scnConfig!=null) scnConfig.close();
+			if(scnValue!=null) scnValue.close();
 		}
 	}
 	public StringBuffer getResult(){

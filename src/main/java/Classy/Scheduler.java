@@ -64,9 +64,7 @@ public class Scheduler {
             for(int j=0;j<ts[i].getEvents().length;j++){
                 if(!ts[i].getEvents()[j].getPredecedentEvents().isEmpty()){
                     for(int k=0;k<ts[i].getEvents()[j].getPredecedentEvents().size();k++){
-                        if(!el.contains(ts[i].getEvents()[j].getPredecedentEvents().elementAt(k))){
-                            el.add((Event)ts[i].getEvents()[j].getPredecedentEvents().elementAt(k));
-                        }
+                        addWithItsPredecessors(ts[i].getEvents()[j].getPredecedentEvents().elementAt(k),new Vector<Event>());
                     }
                     if(!el.contains(ts[i].getEvents()[j])){
                         el.add(ts[i].getEvents()[j]);
@@ -88,6 +86,22 @@ public class Scheduler {
     }
 
 
+
+    // Adds a predecessor after the earlier events of its own task and after its own predecessors,
+    // each placed the same way; an event met again on a precedence cycle is left to its first visit
+    private void addWithItsPredecessors(Event e, Vector<Event> visiting){
+        if(el.contains(e)||visiting.contains(e)){
+            return;
+        }
+        visiting.add(e);
+        for(int k=0;e.getSourceTask().getEvents()[k]!=e;k++){
+            addWithItsPredecessors(e.getSourceTask().getEvents()[k],visiting);
+        }
+        for(int k=0;k<e.getPredecedentEvents().size();k++){
+            addWithItsPredecessors(e.getPredecedentEvents().elementAt(k),visiting);
+        }
+        el.add(e);
+    }
 
     /**
      * Overwrites the period count, while periodScheduling(int) adds to it.
@@ -347,6 +361,7 @@ public class Scheduler {
         }
         for(int j=0;j<ps.length;j++){
             ps[j].sb.setLength(0);
+            ps[j].vcdClk.setLength(0);
             ps[j].referPos=1;
             ps[j].formerRefer=1;
         }
@@ -574,7 +589,7 @@ public class Scheduler {
         for(int i=0;i<ts.length;i++){
             if(ts[i].vcdClk.length()<max){
                 ts[i].sb.append("0(-1)^{"+(max-ts[i].vcdClk.length()-1)+"}");
-                for(int j=ts[i].vcdClk.length()+1;j<max;j++){
+                for(int j=ts[i].vcdClk.length()+1;j<=max;j++){
                     if(j%ts[i].mappedProcessor.numOfReferClockTicks==1||ts[i].mappedProcessor.numOfReferClockTicks==1){
                         ts[i].vcdClk.append('1');
                     }else{
@@ -586,9 +601,9 @@ public class Scheduler {
             }
         }
         for(int i=0;i<ps.length;i++){
-            if(ps[i].referPos<max){
+            if(ps[i].vcdClk.length()<max){
                 ps[i].sb.append("0(-1)^{"+(max-ps[i].vcdClk.length()-1)+"}");
-                for(int j=ps[i].vcdClk.length()+1;j<max;j++){
+                for(int j=ps[i].vcdClk.length()+1;j<=max;j++){
                     if(j%ps[i].numOfReferClockTicks==1||ps[i].numOfReferClockTicks==1){
                         ps[i].vcdClk.append('1');
                     }else{

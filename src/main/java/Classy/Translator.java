@@ -62,6 +62,7 @@ public class Translator {
 		try {
 			// An initial reading is to figure out the number of clocks in the file
 			scn = new Scanner(file);
+			numberOfClocks = 0;
 			while (scn.hasNextLine()){
 				scn.nextLine();
 				numberOfClocks ++;
@@ -116,14 +117,14 @@ public class Translator {
 			if (period.charAt(i) == '0') {
 				pT.append("0");
 				// Expand a range into repeated ticks
-				if(period.charAt(i+2)=='-'){
+				if(i+2<period.length() && period.charAt(i+2)=='-'){
 					for (int j = 1; j <= Integer.parseInt(period.substring(i + 7,period.indexOf('}',i+7))); j++) 
 						pT.append("0");
 					i=period.indexOf('}',i);
 				}
 			} else if (period.charAt(i) == '1') {
 				pT.append("1");
-				if(period.charAt(i+2)=='-'){
+				if(i+2<period.length() && period.charAt(i+2)=='-'){
 					for (int j = 1; j <= Integer.parseInt(period.substring(i + 7,period.indexOf('}',i + 7))); j++) 
 						pT.append("1");
 					i=period.indexOf('}',i);

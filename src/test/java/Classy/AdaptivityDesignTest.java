@@ -53,4 +53,19 @@ public class AdaptivityDesignTest {
 		assertTrue(trace.toString(), trace.toString().contains("Configuration Point 1: after 5 periods"));
 		assertTrue(trace.toString(), trace.toString().contains("t2: p2 -> p1; "));
 	}
+
+	@Test
+	public void cancelledPenaltyLeavesItsPeriodsToTheNextSimulate() throws Exception {
+		JFrame adaptive = SwingDriver.openOperation("Adaptive Design Simulation");
+		List<JComboBox> boxes = SwingDriver.all(adaptive.getContentPane(), JComboBox.class);
+		SwingDriver.press(adaptive, "Simulate");
+		boxes.get(2).setSelectedIndex(1);
+		Future<String> penalty = SwingDriver.answerNextDialog("none");
+		assertThrows(NumberFormatException.class, () -> SwingDriver.button(adaptive, "Simulate").doClick());
+		penalty.get();
+		assertEquals(5, ((AdaptivityDesign) adaptive).scheduledPrdNum);
+
+		String next = SwingDriver.text(SwingDriver.press(adaptive, "Simulate").get(0));
+		assertTrue(next, next.contains("After the scheduling of 10 periods:"));
+	}
 }

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -47,5 +48,18 @@ public class DesignAnalysisTest {
 		assertFalse(SwingDriver.button(design, "Analysis").isEnabled());
 		SwingDriver.button(design, "Reset").doClick();
 		assertTrue(SwingDriver.button(design, "Analysis").isEnabled());
+	}
+
+	@Test
+	public void resetAfterAProfilingTypoLetsTheNextAnalysisMapEachTaskOnce() {
+		JFrame design = SwingDriver.openOperation("Design Simulation");
+		JTextArea t1 = SwingDriver.all(design.getContentPane(), JTextArea.class).get(0);
+		t1.setText("e11: 0, 1\ne12: 0, 1x\n");
+		assertThrows(NumberFormatException.class, () -> SwingDriver.button(design, "Analysis").doClick());
+		t1.setText("e11: 0, 1\ne12: 0, 1\n");
+		SwingDriver.button(design, "Reset").doClick();
+
+		String result = SwingDriver.text(SwingDriver.press(design, "Analysis").get(0));
+		assertTrue(result, result.contains("Energy consumption of p1 is:80.0 Joules"));
 	}
 }

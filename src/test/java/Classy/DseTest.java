@@ -12,6 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
+import javax.swing.JTextArea;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,5 +83,27 @@ public class DseTest {
 		assertEquals(450, ps[1].frequency);
 		assertEquals(4, ts[1].getEvents()[0].numOfCycles4Comp + ts[1].getEvents()[0].numOfCycles4Comm);
 		assertTrue(s.objectives()[0] > 0 && s.objectives()[1] > 0);
+	}
+
+	@Test
+	public void secondExhaustiveRunListsOnlyItsOwnSolutions() {
+		Classy_2 main = SwingDriver.startMainWindow();
+		SwingDriver.button(main.panelRight, "OK").doClick();
+		JFrame dse = SwingDriver.press(main.panelLeft, "Design Space Exploration").get(0);
+		SwingDriver.press(dse, "Exhaustive DSE");
+		setSlowProfiling(dse);
+		String second = SwingDriver.text(SwingDriver.press(dse, "Exhaustive DSE").get(0));
+
+		JFrame fresh = SwingDriver.press(main.panelLeft, "Design Space Exploration").get(0);
+		setSlowProfiling(fresh);
+		String alone = SwingDriver.text(SwingDriver.press(fresh, "Exhaustive DSE").get(0));
+		String pareto = "==========  Pareto Solutions";
+		assertEquals(alone.substring(alone.indexOf(pareto)), second.substring(second.indexOf(pareto)));
+	}
+
+	static void setSlowProfiling(JFrame dse) {
+		List<JTextArea> areas = SwingDriver.all(dse.getContentPane(), JTextArea.class);
+		areas.get(0).setText("e11: {0, 5; 0, 5; 0, 5} | {0, 5; 0, 5}\ne12: {0, 5; 0, 5; 0, 5} | {0, 5; 0, 5}");
+		areas.get(1).setText("e21: {0, 5; 0, 5; 0, 5} | {0, 5; 0, 5}\ne22: {0, 5; 0, 5; 0, 5} | {0, 5; 0, 5}");
 	}
 }

@@ -75,4 +75,16 @@ public class MainWindowTest {
 		assertNull(spec.getTasks());
 		assertTrue(spec.panelApp.periodtextField.isEditable());
 	}
+
+	@Test
+	public void mainWindowOpensWithoutTheLogoFile() {
+		java.io.File logo = new java.io.File("clock.png"), away = new java.io.File("clock.png.away");
+		assertTrue(logo.renameTo(away));
+		try {
+			Classy_2 main = SwingDriver.startMainWindow();
+			assertTrue(SwingDriver.button(main.panelLeft, "Design Simulation").isShowing());
+		} finally {
+			away.renameTo(logo);
+		}
+	}
 }

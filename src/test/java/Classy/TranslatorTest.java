@@ -44,4 +44,19 @@ public class TranslatorTest {
 	public void mappedClkAnalysisMainPrintsItsCheck() throws Exception {
 		assertEquals("5\n10942\n", run(new File("."), "Classy.MappedClkAnalysis"));
 	}
+
+	@Test
+	public void oneTranslatorTranslatesAFileTwiceWithPlainLastBits() throws Exception {
+		File dir = Files.createTempDirectory("translator").toFile();
+		File clocks = new File(dir, "clocks");
+		Files.write(clocks.toPath(), Arrays.asList("t1", "(1(-1)^{1}0)^{2}", "1", "t2", "(0)^{6}", "1", "t3", "(1)^{6}", "1"));
+		Translator t = new Translator();
+		t.setVCDFile(new File(dir, "twice.vcd").getPath());
+		t.translate(clocks.getPath());
+		t.translate(clocks.getPath());
+
+		String vcd = new String(Files.readAllBytes(new File(dir, "twice.vcd").toPath()));
+		assertTrue(vcd, vcd.contains("TaskExecutionOf-t3 $end\n$upscope $end"));
+		assertTrue(vcd, vcd.endsWith("#4\nr5 a\n1A\nr5 b\n0B\nr5 c\n1C\n#5\nr6 a\n0A\nr6 b\n0B\nr6 c\n1C\n"));
+	}
 }
