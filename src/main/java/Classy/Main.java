@@ -3,6 +3,6 @@ package Classy;
 public class Main {
 	public static void main(String[] argv){
 		// Startup happens entirely in this constructor; main keeps no reference.
-		Classy_2 classy = new Classy_2();
+		new Classy();
 	}
 }

@@ -87,7 +87,7 @@ public class DseTest {
 
 	@Test
 	public void secondExhaustiveRunListsOnlyItsOwnSolutions() {
-		Classy_2 main = SwingDriver.startMainWindow();
+		Classy main = SwingDriver.startMainWindow();
 		SwingDriver.button(main.panelRight, "OK").doClick();
 		JFrame dse = SwingDriver.press(main.panelLeft, "Design Space Exploration").get(0);
 		SwingDriver.press(dse, "Exhaustive DSE");

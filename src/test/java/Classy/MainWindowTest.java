@@ -14,7 +14,7 @@ public class MainWindowTest {
 
 	@Test
 	public void mainOpensOperationsAndSpecification() {
-		Classy_2 main = SwingDriver.startMainWindow();
+		Classy main = SwingDriver.startMainWindow();
 		assertTrue(main.panelRight.isShowing());
 		for (String op : new String[] { "Design Simulation", "Adaptive Design Simulation", "Design Space Exploration" })
 			assertTrue(SwingDriver.button(main.panelLeft, op).isShowing());
@@ -22,7 +22,7 @@ public class MainWindowTest {
 
 	@Test
 	public void operationBeforeOkOnlyAsksForTheSpecification() throws Exception {
-		Classy_2 main = SwingDriver.startMainWindow();
+		Classy main = SwingDriver.startMainWindow();
 		java.util.concurrent.Future<String> message = SwingDriver.answerNextDialog();
 		assertTrue(SwingDriver.press(main.panelLeft, "Design Simulation").isEmpty());
 		assertEquals("Please specify the system on the right, and then press OK!", message.get());
@@ -81,7 +81,7 @@ public class MainWindowTest {
 		java.io.File logo = new java.io.File("clock.png"), away = new java.io.File("clock.png.away");
 		assertTrue(logo.renameTo(away));
 		try {
-			Classy_2 main = SwingDriver.startMainWindow();
+			Classy main = SwingDriver.startMainWindow();
 			assertTrue(SwingDriver.button(main.panelLeft, "Design Simulation").isShowing());
 		} finally {
 			away.renameTo(logo);

@@ -54,18 +54,18 @@ public class SwingDriver {
 	}
 
 	// Starts the program as Main does and returns its main window.
-	public static Classy_2 startMainWindow() {
+	public static Classy startMainWindow() {
 		Main.main(new String[0]);
 		Frame[] frames = Frame.getFrames();
 		for (int i = frames.length - 1; i >= 0; i--)
-			if (frames[i] instanceof Classy_2 && frames[i].isShowing())
-				return (Classy_2) frames[i];
+			if (frames[i] instanceof Classy && frames[i].isShowing())
+				return (Classy) frames[i];
 		throw new AssertionError("Main opened no main window");
 	}
 
 	// Starts the program, presses OK on the default specification and then the operation.
 	public static JFrame openOperation(String operation) {
-		Classy_2 main = startMainWindow();
+		Classy main = startMainWindow();
 		button(main.panelRight, "OK").doClick();
 		return press(main.panelLeft, operation).get(0);
 	}

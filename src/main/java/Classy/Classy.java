@@ -6,13 +6,13 @@ import java.awt.Toolkit;
 
 import javax.swing.JFrame;
 
-public class Classy_2 extends JFrame
+public class Classy extends JFrame
 {
 	
 	LeftAnalysisPanel panelLeft ;	
 	SpecificationPanel panelRight ;
 	
-	public Classy_2 ()
+	public Classy ()
 	{
 		// Built first because the left panel is given the right panel in its constructor.
 		panelRight = new SpecificationPanel () ;
