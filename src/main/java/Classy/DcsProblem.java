@@ -81,7 +81,7 @@ public  class DcsProblem extends Problem{
 			ts[i].setMappedProcessor(ps[proc_index]);
 			// Worked example: value 1.6 with 4 frequencies gives processor 1 and frequency index
 			// (int)(0.6*4) = 2.
-			freq_index = (int)((double)( vars.getValue(i) - proc_index) * (double)ps[proc_index].freqSet.length);
+			freq_index = (int)((vars.getValue(i) - proc_index) * ps[proc_index].freqSet.length);
 			// Each task re-inits its processor with the chosen frequency and its power values, so
 			// the last task mapped to a processor decides that processor's frequency.
 			ps[proc_index].init( ps[proc_index].name,ps[proc_index].freqSet[freq_index],ps[proc_index].powerCons4IdleSet[freq_index],ps[proc_index].powerCons4BusySet[freq_index]);

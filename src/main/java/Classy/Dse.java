@@ -156,7 +156,7 @@ public class Dse extends JFrame implements ActionListener {
             resultOutput.append("Total execution time: " + (System.currentTimeMillis()-initTime) + "ms \n");
             resultOutput.append("\n==========  Pareto Solutions  ==========\n\n");
             for(int i=0; i<solutionConfigs.size(); i++){
-                resultOutput.append((String)solutionConfigs.elementAt(i) +": "+ solutionETs.elementAt(i) + " milliseconds; " +
+                resultOutput.append(solutionConfigs.elementAt(i) +": "+ solutionETs.elementAt(i) + " milliseconds; " +
                         solutionEJs.elementAt(i) + " joules\n");
             }
             AnalysisResultDisplay fd = new AnalysisResultDisplay(resultOutput);
@@ -230,7 +230,7 @@ public class Dse extends JFrame implements ActionListener {
             }
         }
 
-        String costOfPrc=(String)e.definedProfilingList.elementAt(prcIndex);
+        String costOfPrc=e.definedProfilingList.elementAt(prcIndex);
         StringTokenizer costTokenizer = new StringTokenizer(costOfPrc.substring(costOfPrc.indexOf('{')+1, costOfPrc.indexOf('}')).trim(), ";");
         for(int i=0; i<freqIndex; i++){
             costTokenizer.nextToken().trim();  //skip the costs of the preceding frequencies

@@ -256,7 +256,7 @@ public class Scheduler {
                 }
                 int busyCycles=0;
                 for(int j=0;j<ps[i].getMappedTasks().size();j++){
-                    busyCycles+=getBusyCycles((Task)ps[i].getMappedTasks().elementAt(j),scheduledPrdNum);
+                    busyCycles+=getBusyCycles(ps[i].getMappedTasks().elementAt(j),scheduledPrdNum);
                 }
                 // Idle cycles are the elapsed cycles minus busy cycles, using integer division;
                 // e.g. referPos 41 at 4 ticks gives 10 cycles, and 6 busy cycles leave 4 idle.
@@ -304,7 +304,7 @@ public class Scheduler {
                 }
                 int busyCycles=0;
                 for(int j=0;j<ps[i].getMappedTasks().size();j++){
-                    busyCycles+=getBusyCycles((Task)ps[i].getMappedTasks().elementAt(j),scheduledNum);
+                    busyCycles+=getBusyCycles(ps[i].getMappedTasks().elementAt(j),scheduledNum);
                 }
                 double energyIndex=(((ps[i].referPos-ps[i].formerRefer)/ps[i].numOfReferClockTicks-busyCycles))*ps[i].powerConsPerIdleCycle+busyCycles*ps[i].powerConsPerBusyCycle;
                 energyConsArray[i]+=energyIndex;
