@@ -293,7 +293,7 @@ public class AdaptivityDesign extends JFrame implements ActionListener
 			
 			// Gets an entry on every run while reconfigList starts on the second, so entry i is
 			// the chunk length that preceded reconfiguration i.
-			scheduledPeriodNumList.addElement(new Integer(prdNum2schedule)) ;
+			scheduledPeriodNumList.addElement(prdNum2schedule) ;
 			s.periodScheduling(prdNum2schedule);
 			s.updateAnalysisResult(prdNum2schedule) ;
 			
@@ -323,7 +323,7 @@ public class AdaptivityDesign extends JFrame implements ActionListener
 		freqBoxList[Integer.parseInt(e.getActionCommand())].removeAllItems() ;
 		for (int i=0 ; i<ps[procBoxList[Integer.parseInt(e.getActionCommand())].getSelectedIndex()].freqSet.length ; i++)
 			freqBoxList[Integer.parseInt(e.getActionCommand())].addItem
-			(new Integer (ps[procBoxList[Integer.parseInt(e.getActionCommand())].getSelectedIndex()].freqSet[i]));  
+			(ps[procBoxList[Integer.parseInt(e.getActionCommand())].getSelectedIndex()].freqSet[i]);  
 		return ;
 	}
 	

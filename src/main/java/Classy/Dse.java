@@ -159,7 +159,7 @@ public class Dse extends JFrame implements ActionListener {
                 resultOutput.append(solutionConfigs.elementAt(i) +": "+ solutionETs.elementAt(i) + " milliseconds; " +
                         solutionEJs.elementAt(i) + " joules\n");
             }
-            AnalysisResultDisplay fd = new AnalysisResultDisplay(resultOutput);
+            new AnalysisResultDisplay(resultOutput);
 
         } else {
 
@@ -174,14 +174,14 @@ public class Dse extends JFrame implements ActionListener {
             resultOutput.append("Evolutionary Exploration @ "+ dateFormat.format(date) + "\n");
             NSGAExploration nsga = new NSGAExploration(ts, ps, prdNum);
             nsga.recordResult(false);
-            resultOutput=resultOutput.append(nsga.getExecAndExplorationTrace());
+            resultOutput.append(nsga.getExecAndExplorationTrace());
 
             resultOutput.append("\n==========  Computed Population Solutions  ==========\n\n");
 
             NsgaResultFetch fetch = new NsgaResultFetch(ps);
             resultOutput.append(fetch.getResult());
 
-            AnalysisResultDisplay fd = new AnalysisResultDisplay(resultOutput);
+            new AnalysisResultDisplay(resultOutput);
         }
     }
   

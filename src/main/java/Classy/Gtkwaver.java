@@ -64,7 +64,7 @@ public class Gtkwaver{
 	public void generateVCD(Task[] ts, Processor[] ps){
 		String timeScale = "1 ms";  
 		DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		java.util.Date date = new Date();
+		Date date = new Date();
 		
 		try {
 			// Deleting the file first makes the append-mode writer start from an empty file.
@@ -185,7 +185,7 @@ public class Gtkwaver{
 	public void writeHead(){
 		String timeScale = "1 ms";  
 		DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		java.util.Date date = new Date();
+		Date date = new Date();
 	
 		try {
 			vcdFile.delete();
@@ -318,7 +318,7 @@ public class Gtkwaver{
 		ct.getPhase();
 		// The phase is all idle, so it becomes leading zeros.
 		for (int i=1; i<=ct.computeMultiPhaseTickNum(); i++){
-			result = result.append("0");
+			result.append("0");
 		}
 		String period = ct.getPeriod();
 		StringBuffer pT = new StringBuffer("");
@@ -406,7 +406,7 @@ public class Gtkwaver{
 			clkWriter.newLine();
 			clkWriter.write(clock);
 			clkWriter.newLine();
-			clkWriter.write(new Integer(numOfTicks).toString());
+			clkWriter.write(Integer.toString(numOfTicks));
 			clkWriter.newLine();
 			clkWriter.flush();
 			if (finish){

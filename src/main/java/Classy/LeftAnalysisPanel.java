@@ -45,7 +45,6 @@ public class LeftAnalysisPanel extends JPanel implements ActionListener{
 		JPanel imagePanel = new JPanel();
 		BufferedImage logo = null;
 	    try {
-	    	new File(".").getCanonicalPath();
 	        // clock.png is resolved against the working directory. If reading fails, logo stays
 	        // null.
 	        logo = ImageIO.read(new File("clock.png"));
@@ -102,13 +101,13 @@ public class LeftAnalysisPanel extends JPanel implements ActionListener{
 			if (e.getActionCommand().equals("analysis")){
 				// Every operation takes the same tasks, processors and period count from the
 				// specification panel.
-				DesignAnalysis design = new DesignAnalysis(specPanel.getTasks(), specPanel.getProcessors(), specPanel.getPeriodNum());
+				new DesignAnalysis(specPanel.getTasks(), specPanel.getProcessors(), specPanel.getPeriodNum());
 			}
 			else if (e.getActionCommand().equals("dse")){
-				Dse dse = new Dse(specPanel.getTasks(), specPanel.getProcessors(), specPanel.getPeriodNum());
+				new Dse(specPanel.getTasks(), specPanel.getProcessors(), specPanel.getPeriodNum());
 			}
 			else if (e.getActionCommand().equals(adaptivityBut.getActionCommand())){
-				AdaptivityDesign adp = new AdaptivityDesign(specPanel.getTasks(), specPanel.getProcessors(), specPanel.getPeriodNum());
+				new AdaptivityDesign(specPanel.getTasks(), specPanel.getProcessors(), specPanel.getPeriodNum());
 			}
 		}
 	}

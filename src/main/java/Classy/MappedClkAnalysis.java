@@ -153,7 +153,7 @@ public class MappedClkAnalysis {
 			else if (period.charAt(i) == '1'){
 				busyTicks++;
 				if (i+2 < period.length() && period.charAt(i+2) == '-'){
-					busyTicks = busyTicks+Integer.parseInt(period.substring(i+7, period.indexOf('}', i+7)));;
+					busyTicks = busyTicks+Integer.parseInt(period.substring(i+7, period.indexOf('}', i+7)));
 					i = period.indexOf('}', i+7);
 				}				
 			}

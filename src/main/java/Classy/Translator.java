@@ -28,7 +28,7 @@ public class Translator {
 	File vcdFile = new File("result.vcd"); // vcd file for VCD-formatted waveform
 	String clkFilePath;
 
-	public Translator() {};
+	public Translator() {}
 	
 	/**
 	 * Execute the translation. A prerequisite to execute the method is to configure the statistic data of clocks, i.e., file path, in advance.
@@ -105,7 +105,7 @@ public class Translator {
 		
 		// One leading '0' is written for each tick of the phase, before the periodic part.
 		for (int i = 1; i <= ct.computeMultiPhaseTickNum(); i++) 
-			result = result.append("0");
+			result.append("0");
 		
 		String period = ct.getPeriod();
 
@@ -299,7 +299,7 @@ public class Translator {
 			writer = new BufferedWriter(new FileWriter(clockFile, true));
 			writer.write(name); writer.newLine();
 			writer.write(clock); writer.newLine();
-			writer.write(new Integer(numOfTicks).toString());	writer.newLine();
+			writer.write(Integer.toString(numOfTicks));	writer.newLine();
 			writer.flush();
 			if (finish){
 				writer.close();
