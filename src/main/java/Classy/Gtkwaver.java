@@ -12,7 +12,7 @@ import java.util.Scanner;
 /**
  * This class is used to output the VCD file for hierarchical
  * mapping results, thus it is used to communicate with 
- * GTKW, which is a tool to display the waveform.
+ * GTKWave, which is a tool to display the waveform.
  * The monitored "signals" are the mapped clocks, i.e., 
  * res_t_clk and res_p_clk.
  *
